@@ -32,6 +32,10 @@ public class NetworkUtil {
      * first builds it, and that call's base URL then serves all three interfaces.
      */
     private static Retrofit mRetrofit2;
+    /**
+     * The market server's address, from the system property market.url.
+     */
+    private static final String MARKET_URL = System.getProperty("market.url", "https://api.market.example/");
     private static Retrofit mRetrofit3;
     private IPassWord mIPassWord;
     private INetworkRx2 sINetworkRx2;
@@ -111,7 +115,7 @@ public class NetworkUtil {
             if (mRetrofit2 == null) {
                 mRetrofit2 = new Retrofit.Builder()
                         .client(okHttpClient)
-                        .baseUrl("https://api.market.example/app/box/appList/")
+                        .baseUrl(MARKET_URL + "app/box/appList/")
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJava3CallAdapterFactory)
                         .build();
@@ -133,7 +137,7 @@ public class NetworkUtil {
             if (mRetrofit3 == null) {
                 mRetrofit3 = new Retrofit.Builder()
                         .client(okHttpClient)
-                        .baseUrl("https://api.market.example/")
+                        .baseUrl(MARKET_URL)
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJava3CallAdapterFactory)
                         .build();

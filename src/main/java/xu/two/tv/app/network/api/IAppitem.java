@@ -1,0 +1,7 @@
+package xu.two.tv.app.network.api;
+
+/**
+ * Retrofit service of the market server, created by NetworkUtil.
+ */
+public interface IAppitem {
+}

@@ -1,0 +1,50 @@
+package xu.two.tv.appmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppMainActivityTest {
+    private static final MockWebServer SERVER = new MockWebServer();
+
+    @BeforeClass
+    public static void pointMarketAtServer() throws Exception {
+        SERVER.start();
+        // NetworkUtil reads market.url once, when it is first loaded.
+        System.setProperty("market.url", SERVER.url("/").toString());
+    }
+
+    @Test
+    public void showsATileForEachAppOfTheMarket() throws Exception {
+        SERVER.enqueue(new MockResponse().setBody("[{\"name\":\"甲\",\"packageName\":\"a.b\"},"
+                + "{\"name\":\"乙\",\"packageName\":\"c.d\",\"status\":\"Downloading\",\"downloadProgress\":40}]"));
+        AppMainActivity activity = Robolectric.setupActivity(AppMainActivity.class);
+
+        RecordedRequest request = SERVER.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /app/box/appList/ HTTP/1.1", request.getRequestLine());
+        assertEquals("{\"appStoreType\":\"2\",\"boxId\":\"23\",\"searchKey\":\"\"}", request.getBody().readUtf8());
+        RecyclerView grid = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        long end = System.currentTimeMillis() + 5000;
+        while (grid.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getChildCount());
+    }
+}
