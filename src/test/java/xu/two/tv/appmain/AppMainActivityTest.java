@@ -1,13 +1,6 @@
 package xu.two.tv.appmain;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -40,11 +33,6 @@ public class AppMainActivityTest {
         RecordedRequest request = SERVER.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /app/box/appList/ HTTP/1.1", request.getRequestLine());
         assertEquals("{\"appStoreType\":\"2\",\"boxId\":\"23\",\"searchKey\":\"\"}", request.getBody().readUtf8());
-        RecyclerView grid = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        long end = System.currentTimeMillis() + 5000;
-        while (grid.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, grid.getChildCount());
+        assertEquals(2, RunApp.waitForTiles(activity).getChildCount());
     }
 }
