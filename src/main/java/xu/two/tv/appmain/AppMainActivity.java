@@ -15,31 +15,25 @@ import xu.two.tv.app.entity.apps2.BoxApps;
 import xu.two.tv.app.network.NetworkUtil;
 import xu.two.tv.appmain.adapter.MoreAppAdapter;
 
-/**
- * The launcher activity: a grid of the market's apps, asked of the market server on create.
- */
+/** The launcher activity: a grid of the market's apps, asked of the market server on create. */
 public class AppMainActivity extends Activity implements MoreAppAdapter.IMoreAppAdapter {
     private static final String TAG = "AppMainActivity";
-    private static final int SPAN_COUNT = 4;
     private RecyclerView mRecyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mRecyclerView = new RecyclerView(this);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, SPAN_COUNT));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         setContentView(mRecyclerView);
-        // An empty searchKey asks for every app of the box; a failed request leaves the grid empty.
+        // An empty searchKey asks for every app; a failed request leaves the grid empty.
         NetworkUtil.getInstance().getINetworkRx2().getAppList(NetworkUtil.getRequestBody(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> mRecyclerView.setAdapter(new MoreAppAdapter(this, this, list)),
-                        throwable -> Log.e(TAG, "onCreate: the app list failed", throwable));
+                        throwable -> Log.e(TAG, "onCreate: no app list", throwable));
     }
 
-    /**
-     * Starts the app where it is installed.
-     */
     @Override
     public void onClick(int position, BoxApps appItem) {
         Intent intent = getPackageManager().getLaunchIntentForPackage(appItem.getPackageName());

@@ -1,11 +1,11 @@
 package xu.two.tv.appmain;
 
 import static org.junit.Assert.assertEquals;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,11 +26,9 @@ public class AppMainActivityTest {
 
     @Test
     public void showsATileForEachAppOfTheMarket() throws Exception {
-        SERVER.enqueue(new MockResponse().setBody("[{\"name\":\"甲\",\"packageName\":\"a.b\"},"
-                + "{\"name\":\"乙\",\"packageName\":\"c.d\",\"status\":\"Downloading\",\"downloadProgress\":40}]"));
+        SERVER.enqueue(new MockResponse().setBody("[{\"packageName\":\"a\"},{\"packageName\":\"b\"}]"));
         AppMainActivity activity = Robolectric.setupActivity(AppMainActivity.class);
-
-        RecordedRequest request = SERVER.takeRequest(5, TimeUnit.SECONDS);
+        var request = SERVER.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /app/box/appList/ HTTP/1.1", request.getRequestLine());
         assertEquals("{\"appStoreType\":\"2\",\"boxId\":\"23\",\"searchKey\":\"\"}", request.getBody().readUtf8());
         assertEquals(2, RunApp.waitForTiles(activity).getChildCount());

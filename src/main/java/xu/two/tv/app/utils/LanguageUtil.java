@@ -2,9 +2,7 @@ package xu.two.tv.app.utils;
 
 import java.util.Locale;
 
-/**
- * Country and language of the device's locale.
- */
+/** Country and language of the device's locale. */
 public class LanguageUtil {
     public static String getCountry() {
         return Locale.getDefault().getCountry();

@@ -1,12 +1,8 @@
 package xu.two.tv.app.entity.apps2;
 
-/**
- * One app of the market's list, read by Gson from the server's JSON, with its download state.
- */
+/** One app of the market's list, read by Gson from the server's JSON, with its download state. */
 public class BoxApps {
-    /**
-     * Download and install states; None while nothing is under way.
-     */
+    /** Download and install states; None while nothing is under way. */
     public enum Status {
         None, StartDownload, Downloading, DownloadComplete, DownloadFail, StartInstall, InstallComplete, InstallFail
     }
@@ -19,7 +15,6 @@ public class BoxApps {
     private String imgUrl;
     private int versionCode;
     private int downloadProgress;
-    // An entry that names no status keeps None.
     private Status status = Status.None;
 
     public String getName() {

@@ -1,7 +1,5 @@
 package xu.two.tv.app.network.api;
 
-/**
- * Retrofit service of the market server, created by NetworkUtil.
- */
+/** Retrofit service of the market server, created by NetworkUtil. */
 public interface IAppitem {
 }

@@ -11,14 +11,8 @@ import retrofit2.http.POST;
 
 import xu.two.tv.app.entity.apps2.BoxApps;
 
-/**
- * Retrofit service of the market's app list; its base URL is the appList address.
- */
+/** Retrofit service of the market's app list: a POST of NetworkUtil.getRequestBody to its base URL. */
 public interface INetworkRx2 {
-    /**
-     * Posts the body of NetworkUtil.getRequestBody to the appList address.
-     * @return the box's apps whose names contain the body's searchKey
-     */
     @POST(".")
     Observable<List<BoxApps>> getAppList(@Body RequestBody body);
 }

@@ -11,9 +11,7 @@ import tvmarket.app.R;
 
 import xu.two.tv.appmain.view.poster.AppsitemPoster;
 
-/**
- * A block tile: a poster under a title, a download progress bar and an edge icon in the top corner.
- */
+/** A block tile: a poster under a title and a progress bar, with an edge icon in its top corner. */
 public class BlockViewImpl extends FrameLayout {
     private AppsitemPoster mPoster;
     private ProgressBar mProgressBar;
@@ -21,16 +19,17 @@ public class BlockViewImpl extends FrameLayout {
 
     public BlockViewImpl(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, R.layout.blockview_impl, this);
-        mProgressBar = findViewById(R.id.blockview_progress);
-        mTitleView = findViewById(R.id.blockview_title);
         setForegroundGravity(Gravity.TOP | Gravity.END);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mProgressBar = findViewById(R.id.blockview_progress);
+        mTitleView = findViewById(R.id.blockview_title);
+    }
+
     public void setPoster(AppsitemPoster poster) {
-        if (mPoster != null) {
-            removeView(mPoster);
-        }
         mPoster = poster;
         addView(poster, 0);
     }
@@ -39,32 +38,21 @@ public class BlockViewImpl extends FrameLayout {
         return mPoster;
     }
 
-    /**
-     * Shows the edge icon of that drawable over the tile's top corner.
-     */
     public void setForegroundResourceId(int resId) {
         setForeground(getContext().getDrawable(resId));
     }
 
-    /**
-     * Shows the progress bar at 0 to 100; any other value hides it.
-     */
+    /** Shows the progress bar at 0 to 100 and hides it for any other value. */
     public void setProgress(int progress) {
-        boolean shown = progress >= 0 && progress <= 100;
-        mProgressBar.setVisibility(shown ? VISIBLE : GONE);
-        if (shown) {
-            mProgressBar.setProgress(progress);
-        }
+        mProgressBar.setVisibility(progress >= 0 && progress <= 100 ? VISIBLE : GONE);
+        mProgressBar.setProgress(progress);
     }
 
     public void setTitle(String title) {
         mTitleView.setText(title);
     }
 
-    /**
-     * Selects the tile while it has focus, so that a long title scrolls, and puts out the
-     * poster's light when it loses focus.
-     */
+    /** Selects the tile while it has focus, so that a long title scrolls; puts out its light on losing it. */
     public void onFucusChange(boolean hasFocus) {
         setSelected(hasFocus);
         if (!hasFocus) {

@@ -1,15 +1,14 @@
 package xu.two.tv.appmain.view.poster;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import tvmarket.app.R;
 
-/**
- * The poster of an app's tile: its icon, a dimming foreground and the light of a focused tile.
- */
+/** The poster of an app's tile: its icon, a dimming foreground and the light of a focused tile. */
 public class AppsitemPoster extends FrameLayout {
     public AppsitemPoster(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +19,7 @@ public class AppsitemPoster extends FrameLayout {
     }
 
     public void setForegroundVisiblity(boolean visible) {
-        findViewById(R.id.poster_foreground).setVisibility(visible ? VISIBLE : GONE);
+        setForeground(visible ? new ColorDrawable(0x99000000) : null);
     }
 
     public void showLight(boolean show) {

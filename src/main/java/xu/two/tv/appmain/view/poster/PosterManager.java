@@ -5,22 +5,14 @@ import android.view.LayoutInflater;
 
 import tvmarket.app.R;
 
-/**
- * Makes the posters that the block tiles show.
- */
+/** Makes the posters that the block tiles show. */
 public class PosterManager {
     private LayoutInflater mLayoutInflater;
 
-    /**
-     * @param layoutInflater the activity's inflater, which gives the posters its theme
-     */
     public PosterManager(Activity activity, LayoutInflater layoutInflater) {
         mLayoutInflater = layoutInflater;
     }
 
-    /**
-     * @return a new poster of an app's tile
-     */
     public AppsitemPoster getAppsitemPoster() {
         return (AppsitemPoster) mLayoutInflater.inflate(R.layout.appsitem_poster, null);
     }
