@@ -84,6 +84,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
                 .error(R.drawable.ic_default)
                 .into(holder.mBlockView.getPoster().getIconView());
         holder.mBlockView.getPoster().setForegroundVisiblity(false);
+        holder.mBlockView.setForeground(null);
         // A null launch intent counts as not installed and gets the not-installed edge icon.
         Intent intent = mActivityWeakReference.get().getPackageManager().getLaunchIntentForPackage(appitem.getPackageName());
         int versionCode = appitem.getVersionCode();

@@ -55,8 +55,8 @@ public class MoreAppAdapterTest implements MoreAppAdapter.IMoreAppAdapter {
 
     private BlockViewImpl show(String apps) {
         mGrid.setLayoutManager(new LinearLayoutManager(mActivity));
-        mGrid.setAdapter(new MoreAppAdapter(mActivity, this,
-                new Gson().fromJson("[" + apps + "]", new TypeToken<List<BoxApps>>() {}.getType())));
+        mGrid.swapAdapter(new MoreAppAdapter(mActivity, this,
+                new Gson().fromJson("[" + apps + "]", new TypeToken<List<BoxApps>>() {}.getType())), false);
         mActivity.setContentView(mGrid);
         idle(0);
         return tile(0);
