@@ -38,7 +38,7 @@ public class NetworkUtil {
     private static final String MARKET_URL = System.getProperty("market.url", "https://api.market.example/");
     private static Retrofit mRetrofit3;
     private IPassWord mIPassWord;
-    private INetworkRx2 sINetworkRx2;
+    private INetworkRx2 mINetworkRx2;
     /**
      * One client with 2-second connect and read timeouts backs every Retrofit instance built here.
      */
@@ -49,7 +49,7 @@ public class NetworkUtil {
                 .readTimeout(2L, TimeUnit.SECONDS)
                 .build();
     }
-    private INetworkRxJava3 sINetworkRxJava3;
+    private INetworkRxJava3 mINetworkRxJava3;
 
     private IAppitem mIAppitem;
 
@@ -102,7 +102,7 @@ public class NetworkUtil {
         object.addProperty("boxId", BuildConfig.BOX_VERSION);
         object.addProperty("searchKey", searchKey);
         //字符串转化为RequestBody
-        return RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 object.toString());
     }
 
@@ -111,7 +111,7 @@ public class NetworkUtil {
      * @return INetworkRx2
      */
     public INetworkRx2 getINetworkRx2(){
-        if (sINetworkRx2 == null) {
+        if (mINetworkRx2 == null) {
             if (mRetrofit2 == null) {
                 mRetrofit2 = new Retrofit.Builder()
                         .client(okHttpClient)
@@ -120,10 +120,10 @@ public class NetworkUtil {
                         .addCallAdapterFactory(rxJava3CallAdapterFactory)
                         .build();
             }
-            sINetworkRx2 = mRetrofit2.create(INetworkRx2.class);
+            mINetworkRx2 = mRetrofit2.create(INetworkRx2.class);
         }
 
-        return sINetworkRx2;
+        return mINetworkRx2;
     }
 
     /**
@@ -133,7 +133,7 @@ public class NetworkUtil {
     public INetworkRxJava3 getINetworkRxJava3(){
         // mRetrofit3 is built only here, so INetworkRxJava3 always gets this base URL whatever
         // order the getters run in.
-        if (sINetworkRxJava3 == null) {
+        if (mINetworkRxJava3 == null) {
             if (mRetrofit3 == null) {
                 mRetrofit3 = new Retrofit.Builder()
                         .client(okHttpClient)
@@ -142,10 +142,10 @@ public class NetworkUtil {
                         .addCallAdapterFactory(rxJava3CallAdapterFactory)
                         .build();
             }
-            sINetworkRxJava3 = mRetrofit3.create(INetworkRxJava3.class);
+            mINetworkRxJava3 = mRetrofit3.create(INetworkRxJava3.class);
         }
 
-        return sINetworkRxJava3;
+        return mINetworkRxJava3;
     }
 
     /**
