@@ -167,16 +167,16 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
         });
         holder.mBlockView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hashFocus) {
-                holder.mBlockView.onFucusChange(hashFocus);
-                if (hashFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                holder.mBlockView.onFocusChange(hasFocus);
+                if (hasFocus) {
                     mIMoreAppAdapter.onFocus(position);
                     mIMoreAppAdapter.onSelect(appitem, true);
                 }
                 // The focused tile is raised to Z 99 and scaled up, and its light shows only after
                 // the scale animation ends. Losing focus drops it to Z 1 and shrinks it. setZ
                 // exists from Lollipop, hence the version checks.
-                if (hashFocus) {
+                if (hasFocus) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.itemView.setZ(99);
                     }

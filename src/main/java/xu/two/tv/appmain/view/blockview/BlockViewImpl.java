@@ -53,7 +53,7 @@ public class BlockViewImpl extends FrameLayout {
     }
 
     /** Selects the tile while it has focus, so that a long title scrolls; puts out its light on losing it. */
-    public void onFucusChange(boolean hasFocus) {
+    public void onFocusChange(boolean hasFocus) {
         setSelected(hasFocus);
         if (!hasFocus) {
             mPoster.showLight(false);
