@@ -83,7 +83,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
                 .load(appitem.getImgUrl())
                 .error(R.drawable.ic_default)
                 .into(holder.mBlockView.getPoster().getIconView());
-        holder.mBlockView.getPoster().setForegroundVisiblity(false);
+        holder.mBlockView.getPoster().setForegroundVisibility(false);
         holder.mBlockView.setForeground(null);
         // A null launch intent counts as not installed and gets the not-installed edge icon.
         Intent intent = mActivityWeakReference.get().getPackageManager().getLaunchIntentForPackage(appitem.getPackageName());

@@ -18,7 +18,7 @@ public class AppsitemPoster extends FrameLayout {
         return findViewById(R.id.poster_icon);
     }
 
-    public void setForegroundVisiblity(boolean visible) {
+    public void setForegroundVisibility(boolean visible) {
         setForeground(visible ? new ColorDrawable(0x99000000) : null);
     }
 
